@@ -230,7 +230,6 @@ public class LuckyWbActivity extends Activity {
         WebViewClient webViewClient = new WebViewClient() {
             @Override
             public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
-                super.onReceivedSslError(view, handler, error);
                 try {
                     if(!activity.isDestroyed()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
