@@ -25,7 +25,7 @@ public abstract class LuckyAppState {
                 String host = deepLink.getHost();
                 if (scheme != null && host != null){
                     int posOf = deepLink.toString().indexOf("?");
-                    deepLinkQuery = deepLink.toString().substring(posOf+1);
+                    deepLinkQuery = posOf < 0 ? "" : deepLink.toString().substring(posOf+1);
                     LogUtil.info("initLuckyDeepLinkApp:" + LuckyAppState.deepLinkQuery);
                 }
             }

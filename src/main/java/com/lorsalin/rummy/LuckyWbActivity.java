@@ -237,7 +237,7 @@ public class LuckyWbActivity extends Activity {
                         builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
                         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -272,7 +272,7 @@ public class LuckyWbActivity extends Activity {
                 LogUtil.debug("web", "shouldOverrideUrlLoading: " + url);
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     view.loadUrl(url);
-                    return false; // Let the WebView load the URL
+                    return true; // Loaded above, so the WebView does not load it again
                 }else if (url.startsWith("india_objc://")) {
                     finish();
                     return false;

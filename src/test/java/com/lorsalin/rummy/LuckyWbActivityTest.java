@@ -122,7 +122,7 @@ public class LuckyWbActivityTest {
     public void webLinksLoadInPlaceOtherSchemesGoToAnotherApp() {
         LuckyWbActivity activity = open("https://example.com/", "", "");
         WebView web = activity.findViewById(R$id.web);
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/next"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/next"));
         assertEquals("http://example.com/next", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -197,7 +197,7 @@ public class LuckyWbActivityTest {
     }
 
     @Test
-    public void certificateErrorAsksToContinueOrCancel() {
+    public void certificateErrorIsCancelledWhateverTheAnswer() {
         LuckyWbActivity activity = open("https://example.com/", "", "");
         WebView web = activity.findViewById(R$id.web);
         StringBuilder answers = new StringBuilder();
@@ -212,7 +212,6 @@ public class LuckyWbActivityTest {
                 answers.append("cancel;");
             }
         };
-        String[] expected = {"proceed;", "cancel;", "cancel;"};
         for (int choice = 0; choice < 3; choice++) {
             answers.setLength(0);
             shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
@@ -224,7 +223,7 @@ public class LuckyWbActivityTest {
                 dialog.getButton(choice == 0 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
             }
             shadowOf(activity.getMainLooper()).idle();
-            assertEquals(expected[choice], answers.toString());
+            assertEquals("cancel;", answers.toString());
             assertFalse(dialog.isShowing());
         }
     }
