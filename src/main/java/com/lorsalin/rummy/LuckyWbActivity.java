@@ -46,19 +46,18 @@ public class LuckyWbActivity extends Activity {
     private static final int RESULT_IMAGE_SELECT_FILE = 2;
 
     private void shareContent(String title, String text, String subject, String localPath, String network_url) {
-        ShareHelper.Builder intent = new ShareHelper.Builder(this);
-        String share_image_url = localPath;
+        ShareHelper.Builder shareBuilder = new ShareHelper.Builder(this);
 
         if (TextUtils.isEmpty(title)) {
             title = "Share App";
         }
         if (!TextUtils.isEmpty(text)) {
-            intent.setContentType("text/plain");
-            intent.setSubject(subject);
+            shareBuilder.setContentType("text/plain");
+            shareBuilder.setSubject(subject);
             if (TextUtils.isEmpty(network_url)) {
-                if (!TextUtils.isEmpty(share_image_url)) {
-                    Uri imageUri = Uri.parse(FileHelper.resolvePath(this, share_image_url));
-                    intent.setShareFileUri(imageUri);
+                if (!TextUtils.isEmpty(localPath)) {
+                    Uri imageUri = Uri.parse(FileHelper.resolvePath(this, localPath));
+                    shareBuilder.setShareFileUri(imageUri);
                 }
             } else {
                 ArrayList<Uri> imageUris = null;
@@ -66,7 +65,7 @@ public class LuckyWbActivity extends Activity {
                     JSONArray share_image_url_array = new JSONArray(network_url);
                     if (share_image_url_array.length() > 0) {
                         imageUris = new ArrayList<>();
-                        String newPath = FileHelper.resolvePath(this, share_image_url);
+                        String newPath = FileHelper.resolvePath(this, localPath);
                         if (FileHelper.getFileSize(newPath) > 0L) {
                             imageUris.add(Uri.parse(newPath));
                         }
@@ -81,22 +80,22 @@ public class LuckyWbActivity extends Activity {
                     e1.printStackTrace();
                 }
                 if (imageUris != null && imageUris.size() > 0) {
-                    intent.setShareFileUris(imageUris);
+                    shareBuilder.setShareFileUris(imageUris);
                 } else {
-                    if (!TextUtils.isEmpty(share_image_url)) {
-                        Uri imageUri = Uri.parse(FileHelper.resolvePath(this, share_image_url));
-                        intent.setShareFileUri(imageUri);
+                    if (!TextUtils.isEmpty(localPath)) {
+                        Uri imageUri = Uri.parse(FileHelper.resolvePath(this, localPath));
+                        shareBuilder.setShareFileUri(imageUri);
                     }
                 }
             }
-            intent.setShareTarget(text, null);
-            intent.setTitle(title);
-            intent.build().share();
+            shareBuilder.setShareTarget(text, null);
+            shareBuilder.setTitle(title);
+            shareBuilder.build().share();
         } else {
-            intent.setContentType("text/plain");
-            intent.setSubject(subject);
-            intent.setTitle(title);
-            intent.build().share();
+            shareBuilder.setContentType("text/plain");
+            shareBuilder.setSubject(subject);
+            shareBuilder.setTitle(title);
+            shareBuilder.build().share();
         }
     }
 
@@ -290,10 +289,10 @@ public class LuckyWbActivity extends Activity {
         web.setWebViewClient(webViewClient);
 
         try {
-            TextView title2 = findViewById(R$id.textView2);
+            TextView titleView = findViewById(R$id.textView2);
             String titleStr = getIntent().getStringExtra("title").toString();
             if (titleStr != null && titleStr.length() > 0) {
-                title2.setText(titleStr);
+                titleView.setText(titleStr);
             }
         }catch(Exception e){
             e.printStackTrace();
