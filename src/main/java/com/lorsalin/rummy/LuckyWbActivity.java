@@ -183,7 +183,7 @@ public class LuckyWbActivity extends Activity {
         }
         String entryUrl = "";
         if (getIntent() != null && getIntent().getStringExtra("data") != null) {
-            entryUrl = getIntent().getStringExtra("data").toString();
+            entryUrl = getIntent().getStringExtra("data");
         }
         final WebView web = findViewById(R$id.web);
         web.setVerticalScrollBarEnabled(false);
@@ -193,7 +193,6 @@ public class LuckyWbActivity extends Activity {
         web.getSettings().setDomStorageEnabled(true);
         web.getSettings().setUseWideViewPort(true);
         web.getSettings().setDatabaseEnabled(true);
-        web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         web.loadUrl(entryUrl);
         web.setWebChromeClient(new WebChromeClient() {
